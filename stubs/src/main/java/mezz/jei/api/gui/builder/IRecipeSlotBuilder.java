@@ -1,0 +1,25 @@
+// Stand-in for JEI's IRecipeSlotBuilder: sets one slot's background, stacks and tooltips.
+package mezz.jei.api.gui.builder;
+
+import java.util.List;
+
+import mezz.jei.api.gui.drawable.IDrawable;
+import mezz.jei.api.gui.ingredient.IRecipeSlotRichTooltipCallback;
+import mezz.jei.api.gui.ingredient.IRecipeSlotTooltipCallback;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+
+public interface IRecipeSlotBuilder {
+    IRecipeSlotBuilder setBackground(IDrawable background, int xOffset, int yOffset);
+
+    IRecipeSlotBuilder addItemStack(ItemStack stack);
+
+    IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks);
+
+    IRecipeSlotBuilder addIngredients(Ingredient ingredient);
+
+    IRecipeSlotBuilder addTooltipCallback(IRecipeSlotTooltipCallback callback);
+
+    IRecipeSlotBuilder addRichTooltipCallback(IRecipeSlotRichTooltipCallback callback);
+}
