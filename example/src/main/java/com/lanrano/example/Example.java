@@ -1,13 +1,13 @@
 package com.lanrano.example;
 
 import com.gregtechceu.gtceu.api.GTCEuAPI;
-import com.gregtechceu.gtceu.api.block.ICoilType;
 import com.gregtechceu.gtceu.api.recipe.GTRecipe;
 import com.gregtechceu.gtceu.api.recipe.GTRecipeType;
 import com.gregtechceu.gtceu.api.recipe.RecipeCondition;
 import com.gregtechceu.gtceu.api.recipe.ResearchData;
 import com.gregtechceu.gtceu.api.recipe.ui.GTRecipeTypeUI;
 import com.gregtechceu.gtceu.api.registry.GTRegistries;
+import com.gregtechceu.gtceu.common.block.CoilType;
 import com.gregtechceu.gtceu.common.recipe.condition.ResearchCondition;
 import com.gregtechceu.gtceu.integration.emi.GTEMIPlugin;
 import com.gregtechceu.gtceu.integration.jei.GTJEIPlugin;
@@ -179,19 +179,7 @@ public final class Example {
 
     private static void coil(String id, String name, int temperature, int level, int tier) {
         Block block = block(id, name);
-        GTCEuAPI.HEATING_COILS.put(new ICoilType() {
-            public int getCoilTemperature() {
-                return temperature;
-            }
-
-            public int getLevel() {
-                return level;
-            }
-
-            public int getTier() {
-                return tier;
-            }
-        }, () -> block);
+        GTCEuAPI.HEATING_COILS.put(new CoilType(temperature, level, tier), () -> block);
     }
 
     private static GTRecipeType recipeType(String id) {

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.gui.IRecipeLayoutDrawable;
@@ -239,10 +238,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         public final List<ItemStack> stacks = new ArrayList<>();
         public final List<IRecipeSlotTooltipCallback> tooltips = new ArrayList<>();
         public final List<IRecipeSlotRichTooltipCallback> richTooltips = new ArrayList<>();
-        /** Set by setBackground: the frame and its offset from the slot. */
-        public IDrawable background;
-        public int backgroundX;
-        public int backgroundY;
 
         private Slot(RecipeIngredientRole role, int x, int y) {
             this.role = role;
@@ -252,9 +247,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
 
         @Override
         public IRecipeSlotBuilder setBackground(IDrawable drawable, int xOffset, int yOffset) {
-            background = drawable;
-            backgroundX = xOffset;
-            backgroundY = yOffset;
             return this;
         }
 
@@ -290,11 +282,6 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         @Override
         public RecipeIngredientRole getRole() {
             return role;
-        }
-
-        @Override
-        public Stream<ItemStack> getItemStacks() {
-            return stacks.stream();
         }
 
         @Override

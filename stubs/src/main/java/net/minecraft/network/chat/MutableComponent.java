@@ -13,11 +13,9 @@ import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.IllegalFormatException;
-import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -29,7 +27,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -37,21 +34,14 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** withStyle */
+    /** withStyle: the style is not recorded */
     public MutableComponent m_130940_(ChatFormatting format) {
-        style.add(format);
         return this;
-    }
-
-    public List<ChatFormatting> getStyle() {
-        return style;
     }
 
     @Override
     public MutableComponent m_6881_() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.style.addAll(style);
-        return copy;
+        return new MutableComponent(literal, key, args);
     }
 
     @Override

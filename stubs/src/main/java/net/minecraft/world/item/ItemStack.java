@@ -29,11 +29,6 @@ public final class ItemStack {
         return item;
     }
 
-    /** getCount */
-    public int m_41613_() {
-        return count;
-    }
-
     /** getHoverName */
     public Component m_41786_() {
         return Component.m_237113_(item.toString());

@@ -16,10 +16,6 @@ public class EmiStack implements EmiIngredient {
         return new EmiStack(stack);
     }
 
-    public ItemStack getItemStack() {
-        return stack;
-    }
-
     @Override
     public List<EmiStack> getEmiStacks() {
         return List.of(this);

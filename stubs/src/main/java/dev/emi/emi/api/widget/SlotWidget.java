@@ -25,23 +25,6 @@ public class SlotWidget implements Widget {
         return this;
     }
 
-    public EmiIngredient getStack() {
-        return stack;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    /** The lines added with appendTooltip. */
-    public List<Component> getTooltip() {
-        return tooltip;
-    }
-
     @Override
     public List<String> describe() {
         String line = "slot at " + x + "," + y + " " + stack.getEmiStacks();
