@@ -183,10 +183,10 @@ class JobsTest {
     }
 
     @Test
-    void copyKeyOverARecipeCopiesItsId() {
+    void copyKeyOverAnySlotOfARecipeCopiesItsId() {
         RecipesGui gui = openRecipeScreen();
         Rect2i rect = gui.getRecipeLayouts().get(0).getRect();
-        TestWorld.MC.f_91067_.onMove((rect.m_110085_() + 40) * 4, (rect.m_110086_() + 40) * 4);
+        TestWorld.MC.f_91067_.onMove((rect.m_110085_() + 13) * 4, (rect.m_110086_() + 13) * 4);
         assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(gui, 73, 0)));
         assertEquals("gtceu:ebf/steel", TestWorld.MC.f_91068_.getClipboard());
         List<Component> chat = TestWorld.MC.f_91074_.getChat();

@@ -134,7 +134,7 @@ final class TestWorld {
     }
 
     static Ritual ritual(int crystal, int upkeep, int upkeepTime, RitualComponent... runes) {
-        return new Ritual("test", crystal, 1000, "ritual.test") {
+        return new Ritual(crystal, 1000, "ritual.test") {
             @Override
             public int getRefreshCost() {
                 return upkeep;

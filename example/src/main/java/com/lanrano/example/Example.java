@@ -14,7 +14,6 @@ import com.gregtechceu.gtceu.integration.jei.GTJEIPlugin;
 import com.lanrano.CoilInfoPlugin;
 import com.lanrano.CoilJeiPlugin;
 import com.lanrano.LanraNo;
-import com.lowdragmc.lowdraglib.utils.Size;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import dev.emi.emi.api.recipe.EmiRecipe;
@@ -89,13 +88,7 @@ public final class Example {
         FMLJavaModLoadingContext.get().getModEventBus().post(keys);
         System.out.println("key mappings registered: " + keys.getMappings());
 
-        section("Mixins applied: JEI size of each GregTech recipe type (the base height is 60)");
-        for (GTRecipeType type : GTRegistries.RECIPE_TYPES.values()) {
-            Size size = type.getRecipeUI().getJEISize();
-            System.out.println(type + ": " + size.width + "x" + size.height);
-        }
-
-        section("JEI without EMI");
+        section("JEI without EMI (GregTech tabs 60 high, grown by the size mixin)");
         JeiRuntime jei = JeiRuntime.start(List.of(new GTJEIPlugin(), new CoilJeiPlugin()));
         for (IRecipeCategory<?> category : jei.getCategories()) {
             showCategory(jei, category);
@@ -165,20 +158,33 @@ public final class Example {
 
     // --- the sample world ---------------------------------------------------------------
 
+    /** An item named after its id: gtceu:steel_ingot is "Steel Ingot". */
+    private static Item item(String id) {
+        StringBuilder name = new StringBuilder();
+        for (String word : id.substring(id.indexOf(':') + 1).split("_")) {
+            name.append(name.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return item(id, name.toString());
+    }
+
     private static Item item(String id, String name) {
         Item item = new Item(name);
         ForgeRegistries.ITEMS.register(ResourceLocation.m_135820_(id), item);
         return item;
     }
 
-    private static Block block(String id, String name) {
-        Block block = new Block(item(id, name));
+    private static Block block(String id) {
+        return block(id, item(id));
+    }
+
+    private static Block block(String id, Item item) {
+        Block block = new Block(item);
         ForgeRegistries.BLOCKS.register(ResourceLocation.m_135820_(id), block);
         return block;
     }
 
-    private static void coil(String id, String name, int temperature, int level, int tier) {
-        Block block = block(id, name);
+    private static void coil(String id, int temperature, int level, int tier) {
+        Block block = block(id);
         GTCEuAPI.HEATING_COILS.put(new CoilType(temperature, level, tier), () -> block);
     }
 
@@ -188,10 +194,12 @@ public final class Example {
         return type;
     }
 
-    private static void gtRecipe(GTRecipeType type, String id, Item in, Item out, Map<String, Integer> data,
+    private static void gtRecipe(GTRecipeType type, String id, Item in, Item out, int temperature,
             RecipeCondition... conditions) {
         CompoundTag tag = new CompoundTag();
-        data.forEach(tag::m_128405_);
+        if (temperature > 0) {
+            tag.m_128405_("ebf_temp", temperature);
+        }
         RECIPES.add(new GTRecipe(type, ResourceLocation.m_135820_(id), List.of(new ItemStack(in)),
                 List.of(new ItemStack(out)), tag, List.of(conditions)));
     }
@@ -201,7 +209,7 @@ public final class Example {
     }
 
     private static void ritual(String id, int crystal, int activation, int upkeep, Object... runes) {
-        BloodMagic.RITUAL_MANAGER.registerRitual(id, new Ritual(id, crystal, activation,
+        BloodMagic.RITUAL_MANAGER.registerRitual(id, new Ritual(crystal, activation,
                 "ritual." + id.replace(':', '.')) {
             @Override
             public int getRefreshCost() {
@@ -219,32 +227,27 @@ public final class Example {
     }
 
     private static void buildWorld() {
-        Item iron = item("minecraft:iron_ingot", "Iron Ingot");
-        Item steel = item("gtceu:steel_ingot", "Steel Ingot");
-        Item tungsten = item("gtceu:tungsten_ingot", "Tungsten Ingot");
-        Item naquadah = item("gtceu:naquadah_ingot", "Naquadah Ingot");
-        Item dataStick = item("gtceu:data_stick", "Data Stick");
-        Item fusionCoil = item("gtceu:fusion_coil", "Fusion Coil");
-        Item circuit = item("gtceu:luv_circuit", "LuV Circuit");
-        coil("gtceu:cupronickel_coil_block", "Cupronickel Coil Block", 1800, 0, 0);
-        coil("gtceu:kanthal_coil_block", "Kanthal Coil Block", 2700, 1, 1);
-        coil("gtceu:nichrome_coil_block", "Nichrome Coil Block", 3600, 2, 2);
+        Item iron = item("minecraft:iron_ingot");
+        Item steel = item("gtceu:steel_ingot");
+        Item naquadah = item("gtceu:naquadah_ingot");
+        Item dataStick = item("gtceu:data_stick");
+        Item fusionCoil = item("gtceu:fusion_coil");
+        Item circuit = item("gtceu:luv_circuit");
+        coil("gtceu:cupronickel_coil_block", 1800, 0, 0);
+        coil("gtceu:kanthal_coil_block", 2700, 1, 1);
+        coil("gtceu:nichrome_coil_block", 3600, 2, 2);
 
         GTRecipeType blastFurnace = recipeType("gtceu:electric_blast_furnace");
         GTRecipeType assemblyLine = recipeType("gtceu:assembly_line");
-        gtRecipe(blastFurnace, "gtceu:electric_blast_furnace/steel", iron, steel, Map.of("ebf_temp", 2000));
-        gtRecipe(blastFurnace, "gtceu:electric_blast_furnace/tungsten", iron, tungsten, Map.of("ebf_temp", 3600));
-        gtRecipe(blastFurnace, "gtceu:electric_blast_furnace/naquadah", iron, naquadah, Map.of("ebf_temp", 5000));
-        gtRecipe(assemblyLine, "gtceu:assembly_line/fusion_coil", circuit, fusionCoil, Map.of(),
+        gtRecipe(blastFurnace, "gtceu:electric_blast_furnace/steel", iron, steel, 2000);
+        gtRecipe(blastFurnace, "gtceu:electric_blast_furnace/naquadah", iron, naquadah, 5000);
+        gtRecipe(assemblyLine, "gtceu:assembly_line/fusion_coil", circuit, fusionCoil, 0,
                 new ResearchCondition(new ResearchData(List.of(
                         new ResearchData.ResearchEntry("gtceu:fusion_coil", new ItemStack(dataStick))))));
 
-        for (String rune : List.of("ritualstone:Ritual Stone", "waterritualstone:Water Ritual Stone",
-                "fireritualstone:Fire Ritual Stone", "earthritualstone:Earth Ritual Stone",
-                "airritualstone:Air Ritual Stone", "duskritualstone:Dusk Ritual Stone",
-                "lightritualstone:Dawn Ritual Stone", "masterritualstone:Master Ritual Stone")) {
-            String[] parts = rune.split(":");
-            block("bloodmagic:" + parts[0], parts[1]);
+        for (String stone : List.of("", "Water ", "Fire ", "Earth ", "Air ", "Dusk ", "Light ", "Master ")) {
+            String id = "bloodmagic:" + stone.trim().toLowerCase() + "ritualstone";
+            block(id, item(id, stone.replace("Light", "Dawn") + "Ritual Stone"));
         }
         item("bloodmagic:activationcrystalweak", "Weak Activation Crystal");
         item("bloodmagic:activationcrystalawakened", "Awakened Activation Crystal");
@@ -253,15 +256,15 @@ public final class Example {
         ritual("bloodmagic:lava", 1, 10000, 0, 1, 0, 0, EnumRuneType.FIRE, -1, 0, 0, EnumRuneType.FIRE,
                 0, 0, 1, EnumRuneType.DUSK, 0, 0, -1, EnumRuneType.BLANK, 2, 1, 2, EnumRuneType.FIRE);
 
-        Block stone = block("minecraft:andesite", "Andesite");
-        Block granite = block("minecraft:granite", "Granite");
-        block("minecraft:iron_ore", "Iron Ore");
-        block("minecraft:diamond_ore", "Diamond Ore");
-        block("minecraft:netherrack", "Netherrack");
+        Block stone = block("minecraft:andesite");
+        Block granite = block("minecraft:granite");
+        block("minecraft:iron_ore");
+        block("minecraft:diamond_ore");
+        block("minecraft:netherrack");
         ForgeRegistries.BLOCKS.tags().bind(TagKey.m_203882_(Registries.f_256747_,
                 ResourceLocation.m_135820_("forge:stone")), List.of(stone, granite));
         ForgeRegistries.FLUIDS.register(ResourceLocation.m_135820_("minecraft:lava"),
-                new Fluid(item("minecraft:lava_bucket", "Lava Bucket")));
+                new Fluid(item("minecraft:lava_bucket")));
         ForgeRegistries.RECIPE_TYPES.register(ResourceLocation.m_135820_("bloodmagic:meteor"),
                 BloodMagicRecipeType.METEOR);
         RECIPES.add(new RecipeMeteor(ResourceLocation.m_135820_("bloodmagic:meteor/iron"),

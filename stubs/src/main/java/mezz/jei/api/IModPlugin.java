@@ -1,4 +1,4 @@
-// Stand-in for JEI's IModPlugin: a plug-in whose registration phases the runtime calls in order.
+// Stand-in for JEI's IModPlugin.
 package mezz.jei.api;
 
 import mezz.jei.api.registration.IAdvancedRegistration;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's @JeiPlugin: marks a class the runtime loads as a plug-in.
+// Stand-in for JEI's @JeiPlugin.
 package mezz.jei.api;
 
 import java.lang.annotation.ElementType;

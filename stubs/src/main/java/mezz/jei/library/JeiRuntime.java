@@ -114,38 +114,21 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
 
     @Override
     public IDrawable createBlankDrawable(int width, int height) {
-        return new Drawable(width, height, null);
+        return new Drawable(width, height);
     }
 
-    /** Only item stacks exist here; the drawable draws the stack. */
+    /** Drawables are only measured here, never drawn. */
     @Override
     public <V> IDrawable createDrawableIngredient(IIngredientType<V> type, V ingredient) {
-        return new Drawable(16, 16, (ItemStack) ingredient);
+        return new Drawable(16, 16);
     }
 
-    /** The slot frame draws nothing, as GuiGraphics records no textures. */
     @Override
     public IDrawable getSlotDrawable() {
-        return new Drawable(18, 18, null);
+        return new Drawable(18, 18);
     }
 
-    private record Drawable(int width, int height, ItemStack item) implements IDrawable {
-        @Override
-        public int getWidth() {
-            return width;
-        }
-
-        @Override
-        public int getHeight() {
-            return height;
-        }
-
-        @Override
-        public void draw(GuiGraphics guiGraphics, int xOffset, int yOffset) {
-            if (item != null) {
-                guiGraphics.m_280480_(item, xOffset, yOffset);
-            }
-        }
+    private record Drawable(int getWidth, int getHeight) implements IDrawable {
     }
 
     /** One recipe laid out: its slots, and where it is on screen (0,0 until setPosition). */

@@ -1,19 +1,15 @@
-// Stand-in for Blood Magic's Ritual: costs, crystal level, ranges and the rune circle.
+// Stand-in for Blood Magic's Ritual: costs, crystal level and the rune circle (no area ranges here).
 package wayoftime.bloodmagic.ritual;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 public abstract class Ritual {
-    private final String name;
     private final int crystalLevel;
     private final int activationCost;
     private final String translationKey;
-    private final List<String> ranges = new ArrayList<>();
 
-    public Ritual(String name, int crystalLevel, int activationCost, String translationKey) {
-        this.name = name;
+    public Ritual(int crystalLevel, int activationCost, String translationKey) {
         this.crystalLevel = crystalLevel;
         this.activationCost = activationCost;
         this.translationKey = translationKey;
@@ -39,12 +35,9 @@ public abstract class Ritual {
         return 20;
     }
 
+    /** The names of the ritual's area ranges: none are defined here. */
     public List<String> getListOfRanges() {
-        return new ArrayList<>(ranges);
-    }
-
-    protected void addBlockRange(String range) {
-        ranges.add(range);
+        return List.of();
     }
 
     /** Hands every rune stone of the circle to the consumer. */

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiEntrypoint: marks a class as an EMI plug-in.
+// Stand-in for EMI's EmiEntrypoint.
 package dev.emi.emi.api;
 
 import java.lang.annotation.ElementType;

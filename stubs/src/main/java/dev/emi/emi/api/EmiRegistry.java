@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRegistry: what a plug-in registers its categories, recipes and decorators with.
+// Stand-in for EMI's EmiRegistry.
 package dev.emi.emi.api;
 
 import dev.emi.emi.api.recipe.EmiRecipe;

@@ -20,7 +20,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 public final class EmiRuntime implements EmiRegistry {
     private final RecipeManager recipeManager;
     private final List<EmiRecipeDecorator> decorators = new ArrayList<>();
-    private final List<EmiRecipeCategory> categories = new ArrayList<>();
     private final Map<EmiRecipeCategory, List<EmiIngredient>> workstations = new LinkedHashMap<>();
     private final List<EmiRecipe> recipes = new ArrayList<>();
 
@@ -42,9 +41,9 @@ public final class EmiRuntime implements EmiRegistry {
         return recipeManager;
     }
 
+    /** The categories are known from their recipes here. */
     @Override
     public void addCategory(EmiRecipeCategory category) {
-        categories.add(category);
     }
 
     @Override
@@ -60,14 +59,6 @@ public final class EmiRuntime implements EmiRegistry {
     @Override
     public void addRecipeDecorator(EmiRecipeDecorator decorator) {
         decorators.add(decorator);
-    }
-
-    public List<EmiRecipeDecorator> decorators() {
-        return decorators;
-    }
-
-    public List<EmiRecipeCategory> categories() {
-        return categories;
     }
 
     /** The workstations of one category (empty when it has none). */

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeLayoutDrawable: one recipe laid out and placed on screen.
+// Stand-in for JEI's IRecipeLayoutDrawable.
 package mezz.jei.api.gui;
 
 import java.util.Optional;

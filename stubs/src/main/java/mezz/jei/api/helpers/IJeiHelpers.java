@@ -1,4 +1,4 @@
-// Stand-in for JEI's IJeiHelpers: access to the helpers.
+// Stand-in for JEI's IJeiHelpers.
 package mezz.jei.api.helpers;
 
 public interface IJeiHelpers {

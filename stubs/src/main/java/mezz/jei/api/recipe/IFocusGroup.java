@@ -1,4 +1,4 @@
-// Stand-in for JEI's IFocusGroup: the ingredients a recipe view is focused on.
+// Stand-in for JEI's IFocusGroup.
 package mezz.jei.api.recipe;
 
 public interface IFocusGroup {

@@ -1,4 +1,4 @@
-// Stand-in for JEI's RecipeIngredientRole: what a slot is in its recipe.
+// Stand-in for JEI's RecipeIngredientRole.
 package mezz.jei.api.recipe;
 
 public enum RecipeIngredientRole {

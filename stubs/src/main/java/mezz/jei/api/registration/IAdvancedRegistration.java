@@ -1,4 +1,4 @@
-// Stand-in for JEI's IAdvancedRegistration: registers category decorators.
+// Stand-in for JEI's IAdvancedRegistration.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.RecipeType;

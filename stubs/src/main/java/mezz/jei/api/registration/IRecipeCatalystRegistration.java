@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeCatalystRegistration: registers the items that make recipes of a type.
+// Stand-in for JEI's IRecipeCatalystRegistration.
 package mezz.jei.api.registration;
 
 import mezz.jei.api.recipe.RecipeType;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeRegistration: registers the recipes of a type.
+// Stand-in for JEI's IRecipeRegistration.
 package mezz.jei.api.registration;
 
 import java.util.List;

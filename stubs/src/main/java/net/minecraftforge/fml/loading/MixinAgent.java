@@ -3,6 +3,7 @@ package net.minecraftforge.fml.loading;
 
 import static org.objectweb.asm.Opcodes.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +27,7 @@ import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.SimpleRemapper;
 import org.objectweb.asm.tree.*;
 
-/** Supports {@code @Inject} at {@code TAIL} and {@code @ModifyArg} of one argument at an {@code INVOKE}. */
+/** Supports {@code @Mixin(targets = ...)}, {@code @Inject} at {@code TAIL} and {@code @ModifyArg} at an {@code INVOKE}. */
 public final class MixinAgent {
     private static final String INJECT = "Lorg/spongepowered/asm/mixin/injection/Inject;";
     private static final String MODIFY_ARG = "Lorg/spongepowered/asm/mixin/injection/ModifyArg;";
@@ -40,7 +41,7 @@ public final class MixinAgent {
         }
         Map<String, List<byte[]>> mixins = new HashMap<>();
         for (String key : List.of("mixins", "client")) {
-            for (JsonElement name : config.has(key) ? config.getAsJsonArray(key) : List.<JsonElement>of()) {
+            for (JsonElement name : config.has(key) ? config.getAsJsonArray(key) : new JsonArray()) {
                 String path = (config.get("package").getAsString() + "." + name.getAsString()).replace('.', '/');
                 byte[] bytes;
                 try (InputStream in = ClassLoader.getSystemResourceAsStream(path + ".class")) {
@@ -50,11 +51,8 @@ public final class MixinAgent {
                 new ClassReader(bytes).accept(mixin, ClassReader.SKIP_CODE);
                 AnnotationNode annotation = mixin.invisibleAnnotations.stream()
                         .filter(a -> a.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;")).findFirst().orElseThrow();
-                List<Object> targets = new ArrayList<>(list(value(annotation, "targets")));
-                targets.addAll(list(value(annotation, "value")));
-                for (Object target : targets) {
-                    String internal = target instanceof Type type ? type.getInternalName() : target.toString();
-                    mixins.computeIfAbsent(internal.replace('.', '/'), k -> new ArrayList<>()).add(bytes);
+                for (Object target : list(value(annotation, "targets"))) {
+                    mixins.computeIfAbsent(target.toString().replace('.', '/'), k -> new ArrayList<>()).add(bytes);
                 }
             }
         }
@@ -100,9 +98,6 @@ public final class MixinAgent {
         Object at = value(a, "at");
         AnnotationNode point = (AnnotationNode) (at instanceof List<?> ats ? ats.get(0) : at);
         String kind = (String) value(point, "value");
-        if (!kind.equals("TAIL") && !kind.equals("INVOKE")) {
-            throw new IllegalArgumentException("Unsupported @At: " + kind);
-        }
         for (Object selector : list(value(a, "method"))) {
             String s = (String) selector;
             int paren = s.indexOf('(');

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRecipeCategory: a recipe tab with an id, an icon and a name.
+// Stand-in for EMI's EmiRecipeCategory.
 package dev.emi.emi.api.recipe;
 
 import dev.emi.emi.api.render.EmiRenderable;

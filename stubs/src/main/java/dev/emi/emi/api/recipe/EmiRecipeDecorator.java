@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRecipeDecorator: adds widgets to every recipe page after the recipe's own.
+// Stand-in for EMI's EmiRecipeDecorator.
 package dev.emi.emi.api.recipe;
 
 import dev.emi.emi.api.widget.WidgetHolder;

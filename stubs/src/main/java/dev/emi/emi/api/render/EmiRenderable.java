@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiRenderable: something EMI can draw, such as a category icon.
+// Stand-in for EMI's EmiRenderable.
 package dev.emi.emi.api.render;
 
 public interface EmiRenderable {

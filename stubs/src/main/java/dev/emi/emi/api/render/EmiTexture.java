@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiTexture: a named piece of EMI's widget texture.
+// Stand-in for EMI's EmiTexture.
 package dev.emi.emi.api.render;
 
 public class EmiTexture {

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiIngredient: the stacks one slot cycles through.
+// Stand-in for EMI's EmiIngredient.
 package dev.emi.emi.api.stack;
 
 import dev.emi.emi.api.render.EmiRenderable;

@@ -1,4 +1,4 @@
-// Stand-in for EMI's EmiStack: one item stack.
+// Stand-in for EMI's EmiStack.
 package dev.emi.emi.api.stack;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for EMI's DrawableWidget: an area the recipe draws into itself.
+// Stand-in for EMI's DrawableWidget.
 package dev.emi.emi.api.widget;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for EMI's SlotWidget: a slot showing an ingredient, with extra tooltip lines.
+// Stand-in for EMI's SlotWidget.
 package dev.emi.emi.api.widget;
 
 import dev.emi.emi.api.stack.EmiIngredient;

@@ -1,4 +1,4 @@
-// Stand-in for EMI's TextWidget: a line of text on the page.
+// Stand-in for EMI's TextWidget.
 package dev.emi.emi.api.widget;
 
 import java.util.List;

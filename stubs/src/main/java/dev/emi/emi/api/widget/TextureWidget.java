@@ -1,4 +1,4 @@
-// Stand-in for EMI's TextureWidget: a piece of texture drawn on the page.
+// Stand-in for EMI's TextureWidget.
 package dev.emi.emi.api.widget;
 
 import dev.emi.emi.api.render.EmiTexture;

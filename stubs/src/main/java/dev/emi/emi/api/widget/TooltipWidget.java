@@ -1,4 +1,4 @@
-// Stand-in for EMI's TooltipWidget: an area that shows tooltip lines on hover.
+// Stand-in for EMI's TooltipWidget.
 package dev.emi.emi.api.widget;
 
 import java.util.List;

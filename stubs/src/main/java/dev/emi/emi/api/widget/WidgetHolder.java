@@ -1,4 +1,4 @@
-// Stand-in for EMI's WidgetHolder: the page a recipe and the decorators add widgets to.
+// Stand-in for EMI's WidgetHolder.
 package dev.emi.emi.api.widget;
 
 import dev.emi.emi.api.render.EmiTexture;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeSlotBuilder: sets one slot's background, stacks and tooltips.
+// Stand-in for JEI's IRecipeSlotBuilder.
 package mezz.jei.api.gui.builder;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's ITooltipBuilder: collects tooltip lines.
+// Stand-in for JEI's ITooltipBuilder.
 package mezz.jei.api.gui.builder;
 
 import java.util.List;

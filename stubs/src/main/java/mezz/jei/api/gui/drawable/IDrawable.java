@@ -1,12 +1,8 @@
-// Stand-in for JEI's IDrawable: something of a fixed size that draws itself at a position.
+// Stand-in for JEI's IDrawable: something of a fixed size (only measured here).
 package mezz.jei.api.gui.drawable;
-
-import net.minecraft.client.gui.GuiGraphics;
 
 public interface IDrawable {
     int getWidth();
 
     int getHeight();
-
-    void draw(GuiGraphics guiGraphics, int xOffset, int yOffset);
 }

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeSlotDrawable: a slot with its place in the recipe layout.
+// Stand-in for JEI's IRecipeSlotDrawable.
 package mezz.jei.api.gui.ingredient;
 
 import net.minecraft.client.renderer.Rect2i;

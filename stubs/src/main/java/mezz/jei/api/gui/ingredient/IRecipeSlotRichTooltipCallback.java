@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeSlotRichTooltipCallback: adds lines to a slot's tooltip builder.
+// Stand-in for JEI's IRecipeSlotRichTooltipCallback.
 package mezz.jei.api.gui.ingredient;
 
 import mezz.jei.api.gui.builder.ITooltipBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeSlotTooltipCallback: adds lines to a slot's tooltip list.
+// Stand-in for JEI's IRecipeSlotTooltipCallback.
 package mezz.jei.api.gui.ingredient;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeSlotView: a laid-out slot's role and stacks.
+// Stand-in for JEI's IRecipeSlotView.
 package mezz.jei.api.gui.ingredient;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeCategory: a recipe tab, which lays out, draws and explains its recipes.
+// Stand-in for JEI's IRecipeCategory.
 package mezz.jei.api.recipe.category;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for JEI's IRecipeCategoryDecorator: draws and adds tooltips on top of another mod's category.
+// Stand-in for JEI's IRecipeCategoryDecorator.
 package mezz.jei.api.recipe.category.extensions;
 
 import mezz.jei.api.gui.builder.ITooltipBuilder;
