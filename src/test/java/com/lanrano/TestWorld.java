@@ -63,9 +63,10 @@ final class TestWorld {
         }
         emi(false);
         item("gtceu:fusion_coil");
+        // Not in order: the index sorts them.
+        coil("gtceu:nichrome_coil_block", 3600, 2, 2);
         coil("gtceu:cupronickel_coil_block", 1800, 0, 0);
         coil("gtceu:kanthal_coil_block", 2700, 1, 1);
-        coil("gtceu:nichrome_coil_block", 3600, 2, 2);
         for (String path : List.of("masterritualstone", "ritualstone", "waterritualstone", "fireritualstone")) {
             block("bloodmagic:" + path);
         }

@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
+import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
@@ -26,6 +27,7 @@ public class KeyMapping {
 
     @Override
     public String toString() {
-        return name + " (" + category + ", key " + key.value() + ")";
+        return Component.m_237115_(name).getString() + " (" + Component.m_237115_(category).getString() + ", key "
+                + key.value() + ")";
     }
 }
