@@ -68,10 +68,8 @@ class JobsTest {
     }
 
     @Test
-    void startWritesTheDefaultConfigAndRegistersTheCopyKey() throws IOException {
-        Files.delete(TestWorld.CONFIG);
-        new LanraNo();
-        assertTrue(Files.readString(TestWorld.CONFIG).contains("\"meteorActivationCost\": 1000000"));
+    void startWritesTheDefaultConfigAndRegistersTheCopyKey() {
+        assertTrue(TestWorld.FIRST_CONFIG.contains("\"meteorActivationCost\": 1000000"), TestWorld.FIRST_CONFIG);
         RegisterKeyMappingsEvent event = new RegisterKeyMappingsEvent();
         FMLJavaModLoadingContext.get().getModEventBus().post(event);
         assertTrue(event.getMappings().contains(RecipeIdCopy.COPY_KEY));

@@ -55,12 +55,11 @@ final class TestWorld {
             new ResearchCondition(new ResearchData(List.of(
                     new ResearchData.ResearchEntry("gtceu:fusion_coil", new ItemStack(DATA_STICK))))));
 
+    static final Path CONFIG;
+    /** The config file as constructing the mod in an empty game folder wrote it. */
+    static final String FIRST_CONFIG;
+
     static {
-        try {
-            FMLPaths.loadAbsolutePaths(Files.createTempDirectory("lanrano"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         emi(false);
         item("gtceu:fusion_coil");
         // Not in order: the index sorts them.
@@ -82,10 +81,15 @@ final class TestWorld {
                 new MeteorLayer(2, 15, 10, List.of(), new RandomBlockContainer("minecraft:iron_ore"), null))));
         MC.f_91073_ = new ClientLevel(new RecipeManager(recipes));
         MC.f_91074_ = new LocalPlayer();
-        new LanraNo();
+        try {
+            FMLPaths.loadAbsolutePaths(Files.createTempDirectory("lanrano"));
+            CONFIG = FMLPaths.CONFIGDIR.get().resolve("lanrano.json");
+            new LanraNo();
+            FIRST_CONFIG = Files.exists(CONFIG) ? Files.readString(CONFIG) : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
-
-    static final Path CONFIG = FMLPaths.CONFIGDIR.get().resolve("lanrano.json");
 
     private TestWorld() {
     }
