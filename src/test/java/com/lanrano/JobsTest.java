@@ -211,7 +211,8 @@ class JobsTest {
         assertFalse(emi().recipes().stream().anyMatch(r -> r.getId().m_135827_().equals("lanrano")));
         TestWorld.emi(false);
         CoilConfig.get().jeiEnabled = false;
-        assertEquals(2, jei().createLayout(category(jei(), "gtceu:electric_blast_furnace"), TestWorld.STEEL)
+        JeiRuntime jei = jei();
+        assertEquals(2, jei.createLayout(category(jei, "gtceu:electric_blast_furnace"), TestWorld.STEEL)
                 .slots.size());
     }
 }

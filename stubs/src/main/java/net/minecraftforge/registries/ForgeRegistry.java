@@ -20,16 +20,6 @@ public class ForgeRegistry<V> {
         return values.get(id);
     }
 
-    /** The id the value is registered under, or null. */
-    public ResourceLocation getKey(V value) {
-        for (Map.Entry<ResourceLocation, V> e : values.entrySet()) {
-            if (e.getValue() == value) {
-                return e.getKey();
-            }
-        }
-        return null;
-    }
-
     public ITagManager<V> tags() {
         return tags;
     }
