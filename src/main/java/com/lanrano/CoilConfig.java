@@ -22,6 +22,8 @@ public final class CoilConfig {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static CoilConfig current;
+    /** The file's modification time when it was last read or written. */
+    private static long readAt;
 
     public boolean enabled = true;
     public boolean jeiEnabled = true;
@@ -57,9 +59,13 @@ public final class CoilConfig {
         public String mode = "temperature";
     }
 
-    /** The loaded settings, loaded on first use. */
+    /** The loaded settings, loaded on first use and again once the file has changed. */
     public static synchronized CoilConfig get() {
-        return current != null ? current : load();
+        return current != null && file().toFile().lastModified() == readAt ? current : load();
+    }
+
+    private static Path file() {
+        return FMLPaths.CONFIGDIR.get().resolve("lanrano.json");
     }
 
     /**
@@ -67,7 +73,7 @@ public final class CoilConfig {
      * the defaults.
      */
     public static synchronized CoilConfig load() {
-        Path file = FMLPaths.CONFIGDIR.get().resolve("lanrano.json");
+        Path file = file();
         CoilConfig config = new CoilConfig();
         try {
             if (Files.exists(file)) {
@@ -81,6 +87,7 @@ public final class CoilConfig {
         } catch (IOException | JsonParseException e) {
             LanraNo.LOGGER.warn("[{}] could not read {}, using the defaults: {}", "lanrano", file, e.toString());
         }
+        readAt = file.toFile().lastModified();
         current = config;
         return config;
     }

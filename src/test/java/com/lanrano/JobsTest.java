@@ -15,6 +15,7 @@ import dev.emi.emi.runtime.EmiRuntime;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.attribute.FileTime;
 import java.util.List;
 
 import mezz.jei.api.recipe.RecipeIngredientRole;
@@ -76,7 +77,7 @@ class JobsTest {
     }
 
     @Test
-    void jeiDecoratorDrawsTheCoilItsTextAndTooltip() {
+    void jeiDecoratorDrawsTheCoilItsTextAndTooltip() throws IOException {
         JeiRuntime jei = jei();
         // A subclass of GTRecipe: the slot mixin leaves it to the decorator.
         GTRecipe recipe = new GTRecipe(TestWorld.EBF, TestWorld.STEEL.id, List.of(), List.of(),
@@ -88,6 +89,10 @@ class JobsTest {
                 lines.subList(1, 3));
         assertEquals(List.of("Requires gtceu:kanthal_coil_block", "2000 K or hotter"), text(layout.getTooltip(150, 65)));
         assertEquals(List.of(), layout.getTooltip(120, 65));
+        // An edit of the file shows on the next frame.
+        Files.writeString(TestWorld.CONFIG, "{\"showText\": false}");
+        Files.setLastModifiedTime(TestWorld.CONFIG, FileTime.fromMillis(1000));
+        assertEquals(1, layout.draw(0, 0).size());
     }
 
     @Test
