@@ -1,7 +1,5 @@
 package com.lanrano;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +39,7 @@ final class GtRecipeTypes {
                     for (Object type : valueIterable) {
                         // getField only finds public fields; a type without one throws, which ends
                         // the whole scan, and the ids collected so far are still returned.
-                        Field name = type.getClass().getField("registryName");
-                        Object value = name.get(type);
+                        Object value = type.getClass().getField("registryName").get(type);
                         if (value instanceof ResourceLocation rl) {
                             out.add(rl);
                         }
@@ -61,8 +58,7 @@ final class GtRecipeTypes {
     /** Calls a public no-argument method, or returns null if that fails. */
     private static Object invokeIfPresent(Object target, String method) {
         try {
-            Method m = target.getClass().getMethod(method);
-            return m.invoke(target);
+            return target.getClass().getMethod(method).invoke(target);
         } catch (ReflectiveOperationException e) {
             // Null is not Iterable, so the caller skips this source.
             return null;

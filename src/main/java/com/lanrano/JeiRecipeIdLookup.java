@@ -55,7 +55,6 @@ final class JeiRecipeIdLookup {
         if (layout == null) {
             return null;
         }
-        // Try coordinates relative to the layout first, then the absolute ones
         Rect2i rect = layout.getRect();
         // Relative coordinates are tried first; the absolute ones are used only if no slot is
         // found that way.

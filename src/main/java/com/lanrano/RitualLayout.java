@@ -55,8 +55,6 @@ final class RitualLayout {
 
     private RitualLayout() {}
 
-    // --- type -> color ------------------------------------------------------
-
     static int color(String type) {
         return switch (type) {
             case "fire" -> 0xFFE04A3C;
@@ -157,8 +155,6 @@ final class RitualLayout {
         return l;
     }
 
-    // --- blocks of the structure + state ---------------------------------
-
     private static String runePath(String type) {
         return switch (type) {
             case "fire" -> "fireritualstone";
@@ -179,8 +175,6 @@ final class RitualLayout {
             b = Blocks.f_50069_;
         return b.m_49966_();
     }
-
-    // --- painting last -----------------------------------------------------
 
     static void paint(GuiGraphics g, RitualData.Ritual r) {
         Minecraft mc = Minecraft.m_91087_();
