@@ -85,7 +85,7 @@ public final class CoilInfo {
     public static Layout layout(CoilConfig config, int w, int h) {
         boolean jei = jei();
         // The text row sits in the space reserved at the bottom of the widget.
-        int base = h - (jei ? 42 : EXTRA_HEIGHT);
+        int base = h - (jei ? JEI_EXTRA_HEIGHT : EXTRA_HEIGHT);
         // Example with EMI, zero config offsets and h=100: base 80, text rows at y 82 and 91.
         // Under JEI the same widget gives base 58 and first text row at y 76.
         int textX = (jei ? 7 : 4) + config.textX;
@@ -93,7 +93,7 @@ public final class CoilInfo {
         int textY2 = textY1 + 9;
 
         // With a known width the icon sits at the right edge; otherwise it follows the text.
-        int iconX = w > 0 ? w - SLOT_SIZE - 12 + config.offsetX : textX + 110 + config.offsetX;
+        int iconX = w > 0 ? w - SLOT_SIZE - RIGHT_MARGIN + config.offsetX : textX + 110 + config.offsetX;
         int iconY = base + 1 + config.offsetY;
         int dataX = iconX - 40;
         int arrowX = dataX + 20;

@@ -124,7 +124,7 @@ public class CoilJeiPlugin implements IModPlugin {
             this.helper = helper;
             // Both tabs use a fixed 176 by 200 card; slot and text positions in setRecipe and draw
             // must stay inside it.
-            this.background = helper.createBlankDrawable(176, 200);
+            this.background = helper.createBlankDrawable(RitualLayout.WIDTH, RitualLayout.HEIGHT);
             ItemStack iconStack = RitualLayout.masterStone();
             // Falls back to the meteor ritual stone under the same check that gates the master
             // stone catalyst.
@@ -157,12 +157,12 @@ public class CoilJeiPlugin implements IModPlugin {
             // Slots sit in one row at y 15, 18 pixels apart, starting at x 4. Each slot is placed
             // one pixel in and its frame one pixel out, so the frame starts at x; the third
             // stack's slot is at 41.
-            int x = 4;
+            int x = RitualLayout.SLOT_X;
             for (ItemStack stack : RitualLayout.slotStacks(recipe)) {
-                builder.addSlot(RecipeIngredientRole.INPUT, x + 1, 15)
+                builder.addSlot(RecipeIngredientRole.INPUT, x + 1, RitualLayout.SLOT_Y + 1)
                         .setBackground(helper.getSlotDrawable(), -1, -1)
                         .addItemStack(stack);
-                x += 18;
+                x += RitualLayout.SLOT;
             }
         }
 
@@ -191,7 +191,7 @@ public class CoilJeiPlugin implements IModPlugin {
 
         private MeteorCategory(IGuiHelper helper) {
             this.helper = helper;
-            this.background = helper.createBlankDrawable(176, 200);
+            this.background = helper.createBlankDrawable(MeteorLayout.WIDTH, MeteorLayout.JEI_HEIGHT);
             this.icon = helper.createDrawableIngredient(VanillaTypes.ITEM_STACK, MeteorData.ritualStone());
         }
 
@@ -218,7 +218,7 @@ public class CoilJeiPlugin implements IModPlugin {
         @Override
         public void setRecipe(IRecipeLayoutBuilder builder, MeteorData.Meteor recipe, IFocusGroup focuses) {
             // Catalyst input slot
-            builder.addSlot(RecipeIngredientRole.INPUT, 5, 21)
+            builder.addSlot(RecipeIngredientRole.INPUT, MeteorLayout.SLOT_X + 1, MeteorLayout.SLOT_Y + 1)
                     .setBackground(helper.getSlotDrawable(), -1, -1)
                     .addIngredients(recipe.catalyst());
             // One output slot per layout cell, each with its own tooltip
@@ -241,11 +241,13 @@ public class CoilJeiPlugin implements IModPlugin {
             // at x 5, every 10 pixels from y 16, so the third line is at y 36. Labels are drawn
             // last and cover any line they overlap.
             guiGraphics.m_280614_(mc.f_91062_,
-                    Component.m_237115_("ritual.bloodmagic.meteorRitual")
-                            .m_130940_(ChatFormatting.GOLD), 4, 3, 0xFFFFFF, true);
+                    Component.m_237115_(MeteorData.RITUAL_NAME_KEY)
+                            .m_130940_(ChatFormatting.GOLD),
+                    MeteorLayout.TEXT_X, MeteorLayout.TITLE_Y, 0xFFFFFF, true);
             List<Component> lines = MeteorLayout.lines(recipe);
             for (int i = 0; i < lines.size(); i++) {
-                guiGraphics.m_280614_(mc.f_91062_, lines.get(i), 28, 16 + i * 10, 0xFFFFFF, true);
+                guiGraphics.m_280614_(mc.f_91062_, lines.get(i), 28, MeteorLayout.LINES_Y + i * 10,
+                        0xFFFFFF, true);
             }
             // Extra labels placed by the layout
             for (MeteorLayout.Label label : MeteorLayout.labels(recipe)) {
@@ -423,8 +425,8 @@ public class CoilJeiPlugin implements IModPlugin {
             CoilConfig config = CoilConfig.get();
             CoilInfo.Layout layout = CoilInfo.layout(config, cardWidth, cardHeight);
             // Only over the icon, in coordinates relative to the card
-            if (mouseX < layout.iconX() || mouseX >= layout.iconX() + 18
-                    || mouseY < layout.iconY() || mouseY >= layout.iconY() + 18) {
+            if (mouseX < layout.iconX() || mouseX >= layout.iconX() + CoilInfo.SLOT_SIZE
+                    || mouseY < layout.iconY() || mouseY >= layout.iconY() + CoilInfo.SLOT_SIZE) {
                 return List.of();
             }
             // Resolved only after the hover check, so recipes that are not hovered are never

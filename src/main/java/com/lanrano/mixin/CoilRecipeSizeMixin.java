@@ -1,5 +1,7 @@
 package com.lanrano.mixin;
 
+import com.lanrano.CoilInfo;
+
 import net.minecraftforge.fml.loading.LoadingModList;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -15,14 +17,14 @@ public class CoilRecipeSizeMixin {
             at = @At(value = "INVOKE", target = "Lcom/lowdragmc/lowdraglib/utils/Size;<init>(II)V"),
             index = 1)
     private int lanrano$growHeight(int height) {
-        int extra = 20;
+        int extra = CoilInfo.EXTRA_HEIGHT;
         try {
             // With no EMI mod file found, the view grows by 42 instead of 20.
             if (LoadingModList.get().getModFileById("emi") == null) {
-                extra = 42;
+                extra = CoilInfo.JEI_EXTRA_HEIGHT;
             }
         } catch (Throwable ignored) {
-            extra = 20; // safe default if the probe fails for any reason
+            extra = CoilInfo.EXTRA_HEIGHT; // safe default if the probe fails for any reason
         }
         // A base height of 60 becomes 80 with EMI, or 102 without it.
         return height + extra;
