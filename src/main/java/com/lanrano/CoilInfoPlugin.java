@@ -27,7 +27,7 @@ public class CoilInfoPlugin implements EmiPlugin {
             // empty tab appears. The ritual tab below follows the same rule.
             if (!meteors.isEmpty()) {
                 registry.addCategory(MeteorEmiRecipe.CATEGORY);
-                registry.addWorkstation(MeteorEmiRecipe.CATEGORY, EmiStack.of(MeteorData.ritualStone()));
+                registry.addWorkstation(MeteorEmiRecipe.CATEGORY, EmiStack.of(MeteorData.activationCrystal()));
                 for (MeteorData.Meteor meteor : meteors) {
                     registry.addRecipe(new MeteorEmiRecipe(meteor));
                 }

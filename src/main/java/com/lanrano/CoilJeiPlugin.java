@@ -109,7 +109,7 @@ public class CoilJeiPlugin implements IModPlugin {
             registration.addRecipeCatalyst(RitualLayout.masterStone(), RITUAL_TYPE);
         }
         if (meteorTabActive()) {
-            registration.addRecipeCatalyst(MeteorData.ritualStone(), METEOR_TYPE);
+            registration.addRecipeCatalyst(MeteorData.activationCrystal(), METEOR_TYPE);
         }
     }
 
@@ -126,10 +126,10 @@ public class CoilJeiPlugin implements IModPlugin {
             // must stay inside it.
             this.background = helper.createBlankDrawable(RitualLayout.WIDTH, RitualLayout.HEIGHT);
             ItemStack iconStack = RitualLayout.masterStone();
-            // Falls back to the meteor ritual stone under the same check that gates the master
+            // Falls back to the meteor activation crystal under the same check that gates the master
             // stone catalyst.
             this.icon = helper.createDrawableIngredient(
-                    VanillaTypes.ITEM_STACK, iconStack.m_41619_() ? MeteorData.ritualStone() : iconStack);
+                    VanillaTypes.ITEM_STACK, iconStack.m_41619_() ? MeteorData.activationCrystal() : iconStack);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class CoilJeiPlugin implements IModPlugin {
         private MeteorCategory(IGuiHelper helper) {
             this.helper = helper;
             this.background = helper.createBlankDrawable(MeteorLayout.WIDTH, MeteorLayout.JEI_HEIGHT);
-            this.icon = helper.createDrawableIngredient(VanillaTypes.ITEM_STACK, MeteorData.ritualStone());
+            this.icon = helper.createDrawableIngredient(VanillaTypes.ITEM_STACK, MeteorData.activationCrystal());
         }
 
         @Override

@@ -100,7 +100,7 @@ public final class MeteorData {
    * The category icon: Blood Magic's weak activation crystal, with a vanilla fallback when it is
    * absent.
    */
-  public static ItemStack ritualStone() {
+  public static ItemStack activationCrystal() {
     Item stone = ForgeRegistries.ITEMS
         .getValue(new ResourceLocation("bloodmagic", "activationcrystalweak"));
     return stone == null || stone == Items.f_41852_ ? new ItemStack(Items.f_42127_)

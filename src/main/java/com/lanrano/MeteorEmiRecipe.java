@@ -20,12 +20,12 @@ import net.minecraft.resources.ResourceLocation;
 public class MeteorEmiRecipe implements EmiRecipe {
 
   /**
-   * The icon is built once, when this class is first loaded, so ritualStone's registry lookup
+   * The icon is built once, when this class is first loaded, so activationCrystal's registry lookup
    * happens at that moment.
    */
   public static final EmiRecipeCategory CATEGORY =
       new EmiRecipeCategory(new ResourceLocation("lanrano", "blood_magic_meteor"),
-          EmiStack.of(MeteorData.ritualStone())) {
+          EmiStack.of(MeteorData.activationCrystal())) {
         @Override
         public Component getName() {
           return Component.m_237115_("lanrano.meteor.title");
